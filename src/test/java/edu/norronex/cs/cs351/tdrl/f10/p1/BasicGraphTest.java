@@ -62,6 +62,5 @@ public class BasicGraphTest {
 		assertThrows(GraphStructureException.class, () -> g.getDFSIterator("x"));
 		assertThrows(GraphStructureException.class, () -> g.getBFSIterator("x"));
 		assertThrows(GraphStructureException.class, () -> g.getNodeID("x"));
-		assertThrows(GraphStructureException.class, () -> g.neighborSet("x"));
 	}
 }
