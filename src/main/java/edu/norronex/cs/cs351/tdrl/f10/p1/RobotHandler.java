@@ -105,9 +105,11 @@ public class RobotHandler {
 				}
 			}
 		    // Otherwise good connection: parse it.
-			List<String> excl = _parseRobotsFile(new LineNumberReader(new BufferedReader(
-							new InputStreamReader(rcon.getInputStream()))));
-			_knownRobots.put(auth, excl);
+			try (LineNumberReader reader = new LineNumberReader(new BufferedReader(
+							new InputStreamReader(rcon.getInputStream())))) {
+				List<String> excl = _parseRobotsFile(reader);
+				_knownRobots.put(auth, excl);
+			}
 		} catch (MalformedURLException ex) {
 			_knownRobots.put(auth, null); // Register bad URL as something not to deal with
 			return;
