@@ -98,7 +98,7 @@ public class RobotHandler {
 			rcon.connect();
 			// Non-HTTP connections have no status code and are parsed directly.
 			if (rcon instanceof HttpURLConnection) {
-				if (((HttpURLConnection) rcon).getResponseCode() != 200) {
+				if (((HttpURLConnection) rcon).getResponseCode() != HttpURLConnection.HTTP_OK) {
 					// A non-200 status is cached as null, so every path on the host is allowed.
 					_knownRobots.put(auth, null);
 					return;
